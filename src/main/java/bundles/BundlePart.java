@@ -1,0 +1,5 @@
+// One element of a bundle.
+package bundles;
+
+public interface BundlePart {
+}

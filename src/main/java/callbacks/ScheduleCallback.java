@@ -1,0 +1,5 @@
+// Told when scheduling an event ends.
+package callbacks;
+
+public interface ScheduleCallback {
+}

@@ -1,0 +1,48 @@
+// Loads a bundle's elements: counts their bytes, gathers documents and named queries, then puts them in the cache.
+package com.google.android.gms.internal.ads;
+
+import bundles.BundleHeader;
+import bundles.BundlePart;
+import bundles.BundledDocument;
+import bundles.NamedQueryEntry;
+import local.LocalCache;
+import store.LoadProgress;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Hq {
+    public final LocalCache cache;
+    public final BundleHeader metadata;
+    private final Map<String, Object> documents = new HashMap<>();
+    private final List<NamedQueryEntry> namedQueries = new ArrayList<>();
+    private long bytesLoaded;
+
+    public Hq(LocalCache cache, BundleHeader metadata) {
+        this.cache = cache;
+        this.metadata = metadata;
+    }
+
+    public LoadProgress a(BundlePart part, long bytes) {
+        bytesLoaded += bytes;
+        if (part instanceof NamedQueryEntry) {
+            namedQueries.add((NamedQueryEntry) part);
+            return null;
+        }
+        BundledDocument document = (BundledDocument) part;
+        documents.put(document.key, document.data);
+        return new LoadProgress(documents.size(), metadata.totalDocuments, bytesLoaded, metadata.totalBytes, null, 2);
+    }
+
+    public Map<String, Object> b() {
+        return cache.persistence.H("Apply bundle documents", () -> {
+            cache.documents.putAll(documents);
+            for (NamedQueryEntry namedQuery : namedQueries) {
+                cache.namedQueries.put(namedQuery.name, namedQuery);
+            }
+            return documents;
+        });
+    }
+}

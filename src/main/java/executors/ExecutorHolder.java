@@ -1,0 +1,12 @@
+// Holds an executor to run work on.
+package executors;
+
+import java.util.concurrent.Executor;
+
+public class ExecutorHolder {
+    public final Executor executor;
+
+    public ExecutorHolder(Executor executor) {
+        this.executor = executor;
+    }
+}

@@ -1,0 +1,6 @@
+// Why a target is kept.
+package local;
+
+public enum TargetPurpose {
+    LISTEN
+}

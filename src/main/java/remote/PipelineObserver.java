@@ -1,0 +1,34 @@
+// Collects a pipeline call's responses and sets them, or an UNAVAILABLE error, as the holder's result.
+package remote;
+
+import pipeline.PipelineResponse;
+import results.ResultHolder;
+import store.StoreErrorCode;
+import store.StoreException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PipelineObserver {
+    public final RemoteBackend backend;
+    public final ResultHolder holder;
+    private final List<PipelineResponse> responses = new ArrayList<>();
+
+    public PipelineObserver(RemoteBackend backend, ResultHolder holder) {
+        this.backend = backend;
+        this.holder = holder;
+    }
+
+    public void onNext(PipelineResponse response) {
+        responses.add(response);
+    }
+
+    public void onCompleted() {
+        holder.source.setResult(responses);
+    }
+
+    public void onError(Throwable error) {
+        holder.source.setError(new StoreException(
+                "Failed to get result from server.", StoreErrorCode.UNAVAILABLE, error));
+    }
+}

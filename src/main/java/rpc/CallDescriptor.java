@@ -1,0 +1,31 @@
+// Describes a server method: its call type, full name, sampling and message marshallers.
+package rpc;
+
+import com.google.firebase.messaging.p_2;
+import protos.ProtoMarshaller;
+import rpctypes.CallType;
+
+public class CallDescriptor {
+    public final CallType type;
+    public final String name;
+    public final boolean sampled;
+    public final ProtoMarshaller requestMarshaller;
+    public final ProtoMarshaller responseMarshaller;
+
+    public CallDescriptor(CallType type, String name, boolean sampled, ProtoMarshaller requestMarshaller,
+            ProtoMarshaller responseMarshaller) {
+        this.type = type;
+        this.name = name;
+        this.sampled = sampled;
+        this.requestMarshaller = requestMarshaller;
+        this.responseMarshaller = responseMarshaller;
+    }
+
+    public static p_2 newBuilder() {
+        return new p_2();
+    }
+
+    public static String fullMethodName(String service, String method) {
+        return service + "/" + method;
+    }
+}

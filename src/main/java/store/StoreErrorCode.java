@@ -1,0 +1,7 @@
+// Why a store operation failed.
+package store;
+
+public enum StoreErrorCode {
+    INVALID_ARGUMENT,
+    UNAVAILABLE
+}

@@ -1,0 +1,65 @@
+// Stand-in for the Flutter store plugin: keeps each app's documents and index settings in memory.
+package io.flutter.plugins.firebase.firestore;
+
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.DocumentReferenceRequest;
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp;
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.PersistenceCacheIndexManagerRequest;
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.Result;
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.VoidResult;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FlutterFirebaseFirestorePlugin {
+    public static final Map<String, JSONObject> indexConfigurations = new ConcurrentHashMap<>();
+    public static final Map<String, Boolean> indexAutoCreation = new ConcurrentHashMap<>();
+    public static final Map<String, Map<String, Object>> documents = new ConcurrentHashMap<>();
+
+    public static void L(FirestorePigeonFirebaseApp app, String json, VoidResult result) {
+        try {
+            indexConfigurations.put(app.appName, new JSONObject(json));
+        } catch (JSONException e) {
+            result.error(e);
+            return;
+        }
+        result.success();
+    }
+
+    public static void R(DocumentReferenceRequest request, FirestorePigeonFirebaseApp app, Result result) {
+        result.success(documents.getOrDefault(app.appName, Map.of()).get(request.path));
+    }
+
+    public static void z(FirestorePigeonFirebaseApp app, PersistenceCacheIndexManagerRequest request,
+            VoidResult result) {
+        switch (request) {
+            case ENABLE:
+                indexAutoCreation.put(app.appName, true);
+                break;
+            case DISABLE:
+                indexAutoCreation.put(app.appName, false);
+                break;
+            case DELETE_ALL_INDEXES:
+                indexConfigurations.remove(app.appName);
+                break;
+        }
+        result.success();
+    }
+
+    public static void N(FirestorePigeonFirebaseApp app, List<Map> writes, VoidResult result) {
+        Map<String, Object> appDocuments = documents.computeIfAbsent(app.appName, name -> new ConcurrentHashMap<>());
+        for (Map write : writes) {
+            String path = (String) write.get("path");
+            Object data = write.get("data");
+            if (data == null) {
+                appDocuments.remove(path);
+            } else {
+                appDocuments.put(path, data);
+            }
+        }
+        result.success();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Flutter store plugin's query snapshot stream: sends an error, then ends the stream.
+package io.flutter.plugins.firebase.firestore.streamhandler;
+
+import io.flutter.plugin.common.EventChannel;
+import store.StoreException;
+
+import java.util.Map;
+
+public class QuerySnapshotsStreamHandler {
+    public static void b(EventChannel.EventSink sink, StoreException error, Map details) {
+        sink.error("firebase_firestore", error.getMessage(), details);
+        sink.endOfStream();
+    }
+}
