@@ -38,6 +38,6 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(HistoryParams params, HistoryListener listener) {
-        queryPurchaseHistoryAsync(params.productType, listener);
+        listener.onPurchaseHistoryResponse(0, List.of());
     }
 }

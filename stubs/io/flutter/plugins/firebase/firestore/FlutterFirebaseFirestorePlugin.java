@@ -1,11 +1,7 @@
 // Stand-in for the Flutter store plugin: keeps each app's documents and index settings in memory.
 package io.flutter.plugins.firebase.firestore;
 
-import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.DocumentReferenceRequest;
-import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp;
-import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.PersistenceCacheIndexManagerRequest;
-import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.Result;
-import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.VoidResult;
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.*;
 
 import java.util.List;
 import java.util.Map;
@@ -35,16 +31,10 @@ public class FlutterFirebaseFirestorePlugin {
 
     public static void z(FirestorePigeonFirebaseApp app, PersistenceCacheIndexManagerRequest request,
             VoidResult result) {
-        switch (request) {
-            case ENABLE:
-                indexAutoCreation.put(app.appName, true);
-                break;
-            case DISABLE:
-                indexAutoCreation.put(app.appName, false);
-                break;
-            case DELETE_ALL_INDEXES:
-                indexConfigurations.remove(app.appName);
-                break;
+        if (request == PersistenceCacheIndexManagerRequest.DELETE_ALL_INDEXES) {
+            indexConfigurations.remove(app.appName);
+        } else {
+            indexAutoCreation.put(app.appName, request == PersistenceCacheIndexManagerRequest.ENABLE);
         }
         result.success();
     }
@@ -52,12 +42,10 @@ public class FlutterFirebaseFirestorePlugin {
     public static void N(FirestorePigeonFirebaseApp app, List<Map> writes, VoidResult result) {
         Map<String, Object> appDocuments = documents.computeIfAbsent(app.appName, name -> new ConcurrentHashMap<>());
         for (Map write : writes) {
-            String path = (String) write.get("path");
-            Object data = write.get("data");
-            if (data == null) {
-                appDocuments.remove(path);
+            if (write.get("data") == null) {
+                appDocuments.remove(write.get("path"));
             } else {
-                appDocuments.put(path, data);
+                appDocuments.put((String) write.get("path"), write.get("data"));
             }
         }
         result.success();
