@@ -1,4 +1,4 @@
-// Stand-in for the log upload service's backend: it names itself in each event's metadata.
+// Stand-in for the log upload service's backend: names itself in each event's metadata.
 package backends;
 
 import decorators.EventDecorator;

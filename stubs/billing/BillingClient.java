@@ -1,4 +1,4 @@
-// Stand-in for the app store's billing client: it answers every purchase history query as unpaid.
+// Stand-in for the app store's billing client: answers every purchase history query as unpaid.
 package billing;
 
 import java.util.List;

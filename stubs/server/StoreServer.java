@@ -1,4 +1,4 @@
-// Stand-in for the store's backend server: holds documents by path, takes commits and answers pipeline calls.
+// Stand-in for the store's backend server: holds documents, takes commits, answers pipeline calls.
 package server;
 
 import model.PendingWrite;

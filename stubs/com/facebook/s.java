@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's request error: its type (n), message and code (l).
+// Stand-in for the sign-in SDK's request error: type (n), message and code (l).
 package com.facebook;
 
 public class s {

@@ -1,4 +1,4 @@
-// Runs one of several deferred local store steps on its stored objects, chosen by kind.
+// Deferred local store steps on the stored objects, chosen by kind.
 package actions;
 
 import bundles.BundleHeader;

@@ -1,4 +1,4 @@
-// A bundle's metadata: its id, creation time in seconds, document count and size.
+// A bundle's metadata: id, creation time in seconds, document count and size.
 package bundles;
 
 public class BundleHeader implements BundlePart {

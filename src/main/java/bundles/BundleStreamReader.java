@@ -1,4 +1,4 @@
-// Reads a bundle's elements, each a decimal byte length followed by that many bytes of JSON.
+// Reads a bundle's elements, each a decimal byte length and that many bytes of JSON.
 package bundles;
 
 import client.QueryTarget;
@@ -6,7 +6,6 @@ import client.QueryTarget;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class BundleStreamReader {
         JSONObject element = new JSONObject(new String(json, StandardCharsets.UTF_8));
         if (element.has("metadata")) {
             JSONObject header = element.getJSONObject("metadata");
-            return new BundleHeader(header.getString("id"), seconds(header.get("createTime")),
+            return new BundleHeader(header.getString("id"), header.getJSONObject("createTime").optLong("seconds"),
                     header.getInt("totalDocuments"), header.getLong("totalBytes"));
         }
         if (element.has("document")) {
@@ -79,14 +78,8 @@ public class BundleStreamReader {
         throw new IllegalArgumentException(message);
     }
 
-    // A resource name relative to the database's documents, such as "rooms/a" for ".../documents/rooms/a".
+    // "rooms/a" for ".../documents/rooms/a".
     private static String relativePath(String name) {
         return name.replaceFirst("^.*?/documents/?", "");
-    }
-
-    // A timestamp given as {"seconds": ..} or as RFC 3339 text, in whole seconds.
-    private static long seconds(Object time) {
-        return time instanceof JSONObject ? ((JSONObject) time).optLong("seconds")
-                : Instant.parse((String) time).getEpochSecond();
     }
 }

@@ -1,4 +1,4 @@
-// Makes server calls once the channel task holds the server, on its executor.
+// Makes server calls on its executor once the channel task holds the server.
 package calls;
 
 import executors.ExecutorHolder;

@@ -1,4 +1,4 @@
-// A listener that drops events once muted and forwards them to its delegate otherwise.
+// Forwards events to its delegate unless muted.
 package client;
 
 public class MutableListener {

@@ -1,4 +1,4 @@
-// A query: its target and whether its limit takes the first or the last results.
+// A query: its target and whether its limit takes the first or last results.
 package client;
 
 import java.util.List;

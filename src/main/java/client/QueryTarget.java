@@ -1,4 +1,4 @@
-// What a query reads: its path or collection group, filters, order, limit and bounds.
+// What a query reads: path or collection group, filters, order, limit and bounds.
 package client;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Creates the store's parts and joins them: the local cache, remote sync and the sync coordinator.
+// Creates and joins the store's parts: local cache, remote sync and sync coordinator.
 package client;
 
 import calls.CallProvider;

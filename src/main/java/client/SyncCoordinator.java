@@ -1,4 +1,4 @@
-// Joins local writes to remote sync, and hands changed documents to the listening callback.
+// Joins local writes to remote sync, and hands changed documents to the callback.
 package client;
 
 import com.google.android.gms.internal.ads.Uq;

@@ -1,4 +1,4 @@
-// Keeps a batch of writes under the next batch id and applies it to the cached documents.
+// Keeps a write batch under the next batch id and applies it to the cached documents.
 package client;
 
 import core.WriteTime;
@@ -16,13 +16,11 @@ public class WriteMutationsAction implements Supplier<WriteResult> {
     public final LocalCache cache;
     public final Set<String> keys;
     public final List<PendingWrite> writes;
-    public final WriteTime time;
 
     public WriteMutationsAction(LocalCache cache, Set<String> keys, List<PendingWrite> writes, WriteTime time) {
         this.cache = cache;
         this.keys = keys;
         this.writes = writes;
-        this.time = time;
     }
 
     @Override

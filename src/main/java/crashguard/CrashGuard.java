@@ -1,4 +1,4 @@
-// Logs throwables reported for an object and flags that object as crashing from then on.
+// Logs throwables reported for an object and flags it as crashing from then on.
 package crashguard;
 
 import java.util.Set;

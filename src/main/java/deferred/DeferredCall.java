@@ -1,4 +1,4 @@
-// Runs one of several deferred look-ups or calls on its stored objects, chosen by kind.
+// Deferred look-ups or calls on the stored objects, chosen by kind.
 package deferred;
 
 import bundles.BundleHeader;

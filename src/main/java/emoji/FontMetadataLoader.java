@@ -1,4 +1,4 @@
-// Reads a font provider's font bytes on the executor and hands them to a callback.
+// Reads a font provider's bytes on the executor and hands them to a callback.
 package emoji;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Forwards a font load's outcome to the caller's helper, then shuts the load executor down.
+// Forwards a font load's outcome to the helper, then shuts the load executor down.
 package emoji;
 
 import app.dispatch.CallHelper;

@@ -1,4 +1,4 @@
-// The store's local state: documents, write batches, bundles, named queries and targets.
+// The store's local state: documents, batches, bundles, named queries and targets.
 package local;
 
 import bundles.BundleHeader;

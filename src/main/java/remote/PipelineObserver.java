@@ -1,4 +1,4 @@
-// Collects a pipeline call's responses and sets them, or an UNAVAILABLE error, as the holder's result.
+// Collects a pipeline call's responses, or an UNAVAILABLE error, as the holder's result.
 package remote;
 
 import pipeline.PipelineResponse;
@@ -10,12 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PipelineObserver {
-    public final RemoteBackend backend;
     public final ResultHolder holder;
     private final List<PipelineResponse> responses = new ArrayList<>();
 
     public PipelineObserver(RemoteBackend backend, ResultHolder holder) {
-        this.backend = backend;
         this.holder = holder;
     }
 

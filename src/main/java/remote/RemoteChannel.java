@@ -1,4 +1,4 @@
-// The channel to the server: where calls come from and the queue their results run on.
+// The channel to the server: where calls come from and where results run.
 package remote;
 
 import calls.CallProvider;

@@ -1,4 +1,4 @@
-// Describes a server method: its call type, full name, sampling and message marshallers.
+// A server method: call type, full name, sampling and message marshallers.
 package rpc;
 
 import com.google.firebase.messaging.p_2;

@@ -1,4 +1,4 @@
-// Schedules transport events to the backends registered by name, storing them through the guard.
+// Schedules transport events to backends registered by name, storing them through the guard.
 package scheduling;
 
 import backends.Backend;

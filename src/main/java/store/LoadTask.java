@@ -1,4 +1,4 @@
-// A bundle load: its latest progress, completed with the final progress or failed with an error.
+// A bundle load: its latest progress, then the final progress or an error.
 package store;
 
 public class LoadTask extends tasks.ResultSource {

@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's fragment state of an operation: the fragment (c) and operation (a).
+// Stand-in for the fragment library's fragment state: the fragment (c) and operation (a).
 package androidx.fragment.app;
 
 public class E0_2 {

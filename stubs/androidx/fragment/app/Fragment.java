@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's Fragment: only its enter transition callback.
+// Stand-in for the fragment library's Fragment: its enter transition callback.
 package androidx.fragment.app;
 
 import android.app.SharedElementCallback;

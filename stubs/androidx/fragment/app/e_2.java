@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's animation effect, which joins its operation's effects when made.
+// Stand-in for the fragment library's animation effect; joins its operation's effects.
 package androidx.fragment.app;
 
 public class e_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's operation: its pop flag (o) and its running effects.
+// Stand-in for the fragment library's operation: pop flag (o) and running effects.
 package androidx.fragment.app;
 
 import java.util.ArrayList;

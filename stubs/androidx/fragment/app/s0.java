@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's transition implementations: a is the platform one.
+// Stand-in for the fragment library's transition implementations; a is the platform one.
 package androidx.fragment.app;
 
 public final class s0 {

@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's login handler: checks a result bundle for errors and records the outcome.
+// Stand-in for the sign-in SDK's login handler: checks a result bundle and records the outcome.
 package com.facebook.login;
 
 import android.os.Bundle;

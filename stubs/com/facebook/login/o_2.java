@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's login request: the result bundle or the error it ended with.
+// Stand-in for the sign-in SDK's login request: its result bundle or error.
 package com.facebook.login;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's web login handler: records a result bundle or an error's non-null parts.
+// Stand-in for the sign-in SDK's web login handler: records a result bundle or an error.
 package com.facebook.login;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Invokes reflected methods, and receives the outcome of a font metadata load.
+// Invokes reflected methods, and receives a font metadata load's outcome.
 package app.dispatch;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// A typed request for a reflective call; response receives the arguments the listener is given.
+// A reflective call's request; response receives the listener's arguments.
 package app.dispatch;
 
 public class CallRequest {

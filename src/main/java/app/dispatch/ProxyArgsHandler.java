@@ -1,4 +1,4 @@
-// A proxy call handler given its request and callback together as an argument array.
+// A proxy call handler given its request and callback as an argument array.
 package app.dispatch;
 
 public class ProxyArgsHandler extends ProxyCallHandler {

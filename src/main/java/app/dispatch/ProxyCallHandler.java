@@ -1,16 +1,14 @@
-// Answers the client's listener call: keeps its arguments as the request's response, then runs the callback.
+// Answers the listener call: keeps its arguments as the request's response, then runs the callback.
 package app.dispatch;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 public class ProxyCallHandler implements InvocationHandler {
-    public final ProxyCallWrapper wrapper;
     public final CallRequest request;
     public final Runnable callback;
 
     public ProxyCallHandler(ProxyCallWrapper wrapper, CallRequest request, Runnable callback) {
-        this.wrapper = wrapper;
         this.request = request;
         this.callback = callback;
     }

@@ -1,4 +1,4 @@
-// The reflected parts of a client call: the listener interface, the client and its call method.
+// The reflected parts of a client call: listener interface, client and call method.
 package app.dispatch;
 
 import java.lang.reflect.Method;

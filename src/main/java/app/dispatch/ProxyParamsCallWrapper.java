@@ -1,4 +1,4 @@
-// A client call whose request type is first turned into a parameters object by a reflected builder.
+// A client call whose request type is made into a parameters object by a reflected builder.
 package app.dispatch;
 
 import java.lang.reflect.Method;

@@ -1,25 +1,19 @@
-// The example: a store client joined to a server, writing, querying it and loading a bundle through DispatchRunnable.
+// The example: a store client joined to a server, run through kinds 18, 19, 21 and 20.
 package app.dispatch;
 
 import bundles.BundleStreamReader;
-import client.QuerySpec;
-import client.StoreClient;
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
+import client.*;
+import java.io.*;
+import java.util.*;
 import model.PendingWrite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import pipeline.PipelineRequest;
-import pipeline.PipelineResponse;
+import pipeline.*;
 import results.ResultHolder;
 import server.StoreServer;
-import store.LoadProgress;
-import store.LoadTask;
-import tasks.ChainedTask;
-import tasks.ResultSource;
+import store.*;
+import tasks.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchExample {
@@ -39,9 +33,9 @@ public class DispatchExample {
     static BundleStreamReader bundle(String... elements) {
         StringBuilder bundle = new StringBuilder();
         for (String element : elements) {
-            bundle.append(element.getBytes(StandardCharsets.UTF_8).length).append(element);
+            bundle.append(element.length()).append(element);
         }
-        return new BundleStreamReader(new ByteArrayInputStream(bundle.toString().getBytes(StandardCharsets.UTF_8)));
+        return new BundleStreamReader(new BufferedInputStream(new ByteArrayInputStream(bundle.toString().getBytes())));
     }
 
     @Test

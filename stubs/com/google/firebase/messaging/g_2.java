@@ -1,4 +1,4 @@
-// Stand-in for the messaging service: keeps the extras of each intent it handles.
+// Stand-in for the messaging service: keeps each handled intent's extras.
 package com.google.firebase.messaging;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter web view plugin's Dart side: keeps the messages the web view client sends it.
+// Stand-in for the Flutter web view plugin's Dart side: keeps the messages sent to it.
 package io.flutter.plugins.webviewflutter;
 
 import android.webkit.ClientCertRequest;

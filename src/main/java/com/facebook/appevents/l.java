@@ -1,4 +1,4 @@
-// The local store's persistence: runs labelled transactions under one lock, each advancing the sequence number.
+// The local store's persistence: runs transactions under one lock, advancing the sequence number.
 package com.facebook.appevents;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter store plugin: keeps each app's documents and index settings in memory.
+// Stand-in for the Flutter store plugin: keeps each app's documents and index settings.
 package io.flutter.plugins.firebase.firestore;
 
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.*;

@@ -1,4 +1,4 @@
-// Runs one of two deferred steps, chosen by kind: persisting a scheduled event, or starting a server call.
+// Deferred steps, by kind: persisting a scheduled event, or starting a server call.
 package com.google.firebase.messaging;
 
 import java.util.function.BiConsumer;

@@ -1,4 +1,4 @@
-// Builds a call descriptor: type (n), full name (o), sampled (k), request (l) and response (m) marshallers.
+// Builds a call descriptor: type (n), name (o), sampled (k), request (l) and response (m) marshallers.
 package com.google.firebase.messaging;
 
 import protos.ProtoMarshaller;

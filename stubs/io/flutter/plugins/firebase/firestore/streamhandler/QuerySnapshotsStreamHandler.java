@@ -1,4 +1,4 @@
-// Stand-in for the Flutter store plugin's query snapshot stream: sends an error, then ends the stream.
+// Stand-in for the Flutter store plugin's snapshot stream: sends an error, then ends.
 package io.flutter.plugins.firebase.firestore.streamhandler;
 
 import io.flutter.plugin.common.EventChannel;

@@ -1,4 +1,4 @@
-// Loads a bundle's elements: counts their bytes, gathers documents and named queries, then puts them in the cache.
+// Loads a bundle: counts bytes, gathers documents and named queries, then puts them in the cache.
 package com.google.android.gms.internal.ads;
 
 import bundles.BundleHeader;

@@ -1,4 +1,4 @@
-// Remote sync of the local cache: while online (k), it sends each kept write batch, in order, to the backend (o).
+// Remote sync: while online (k), sends each kept write batch, in order, to the backend (o).
 package com.google.android.gms.internal.ads;
 
 import local.LocalCache;
