@@ -24,8 +24,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.E0_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0;
-import androidx.fragment.app.x0_2;
 
 import com.google.android.gms.internal.ads.Hq;
 import com.google.android.gms.internal.ads.Uq;
@@ -204,7 +202,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 Fragment fragment = incoming.c;
                 Fragment fragment2 = outgoing.c;
                 boolean pop = operation.o;
-                x0_2 transitionImpl = s0.a;
                 // Both fragments must be non-null before the pop flag picks which one is asked for
                 // its enter transition callback.
                 checks.ParamChecks.checkNotNull(fragment, "inFragment");
@@ -458,13 +455,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                                 "google.firestore.v1.Firestore",
                                                 "ExecutePipeline");
                                 builder.k = true;
-                                PipelineRequest defaultRequest = PipelineRequest.getDefaultInstance();
-                                com.google.protobuf.w_2 registry = protos.ProtoSupport.EXTENSION_REGISTRY;
-                                protos.ProtoMarshaller requestMarshaller = new protos.ProtoMarshaller(defaultRequest);
-                                builder.l = requestMarshaller;
-                                PipelineResponse defaultResponse = PipelineResponse.getDefaultInstance();
-                                protos.ProtoMarshaller responseMarshaller = new protos.ProtoMarshaller(defaultResponse);
-                                builder.m = responseMarshaller;
+                                builder.l = new protos.ProtoMarshaller(PipelineRequest.getDefaultInstance());
+                                builder.m = new protos.ProtoMarshaller(PipelineResponse.getDefaultInstance());
                                 descriptor = builder.d();
                                 PipelineRpc.executePipelineMethod = descriptor;
                             }
