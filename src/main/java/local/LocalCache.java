@@ -3,8 +3,6 @@ package local;
 
 import bundles.BundleHeader;
 import bundles.NamedQueryEntry;
-import com.facebook.appevents.l;
-import androidx.work.n_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,8 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class LocalCache {
-    public final l persistence = new l();
-    public final n_2 targetIdGenerator = new n_2(2);
+    public final Persistence persistence = new Persistence();
+    public final TargetIdGenerator targetIdGenerator = new TargetIdGenerator(2);
     public final TargetCache targetCache = new TargetCache();
     public final Map<String, Object> documents = new HashMap<>();
     public final Map<Integer, List> batches = new TreeMap<>();

@@ -405,10 +405,10 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 while (it.hasNext()) {
                     hashSet.add(((model.PendingWrite) it.next()).documentKey);
                 }
-                // The write action runs through the persistence layer's H under a label. Its
-                // result carries the batch id and the changed documents.
-                local.WriteResult result = (local.WriteResult) cache.persistence.H("Locally write mutations",
-                        new client.WriteMutationsAction(cache, hashSet, list, date));
+                // The write action runs as a persistence transaction under a label. Its result
+                // carries the batch id and the changed documents.
+                local.WriteResult result = (local.WriteResult) cache.persistence.runTransaction(
+                        "Locally write mutations", new client.WriteMutationsAction(cache, hashSet, list, date));
                 int i = result.batchId;
                 Map map = localStore.pendingWriteCallbacks;
                 // Callbacks are grouped per user: the inner map is created on that user's first
@@ -489,7 +489,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 String str = (String) this.argument;
                 tasks.ResultSource resultSource = (tasks.ResultSource) this.extra;
                 local.LocalCache cache = storeClient.localCache;
-                bundles.NamedQueryEntry entry = (bundles.NamedQueryEntry) cache.persistence.H(
+                bundles.NamedQueryEntry entry = (bundles.NamedQueryEntry) cache.persistence.runTransaction(
                         "Get named query", new deferred.DeferredCall(cache, 19, str));
                 QuerySpec namedQuery;
                 if (entry != null) {
@@ -517,7 +517,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 LoadTask aggregator = (LoadTask) this.extra;
                 client.SyncCoordinator localStore = storeClient.syncCoordinator;
                 local.LocalCache cache = localStore.localCache;
-                com.facebook.appevents.l persistence = cache.persistence;
+                local.Persistence persistence = cache.persistence;
                 bundles.BundleHeader metadata = null;
                 try {
                     try {
@@ -539,7 +539,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         }
                         // Asks the local cache, under the label "Has newer bundle", whether
                         // loading this bundle's documents can be skipped.
-                        boolean shouldNotLoadDocuments = ((Boolean) persistence.H(
+                        boolean shouldNotLoadDocuments = ((Boolean) persistence.runTransaction(
                                 "Has newer bundle",
                                 new deferred.DeferredCall(cache, 18, metadata))).booleanValue();
                         if (shouldNotLoadDocuments) {
@@ -587,13 +587,13 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             // Snapshots are emitted from the loader's accumulated changes only
                             // after every element is read, and the bundle is saved after that.
                             localStore.emitNewSnapshots(loader.b(), null);
-                            persistence.I("Save bundle", new actions.IndexedAction(cache, 2, metadata));
+                            persistence.runTransaction("Save bundle", new actions.IndexedAction(cache, 2, metadata));
                             aggregator.complete(new LoadProgress(
                                     metadata.totalDocuments, metadata.totalDocuments, metadata.totalBytes,
                                     metadata.totalBytes, null, 3));
                         }
                     } catch (Exception error) {
-                        com.facebook.appevents.l.l(2, "Firestore", "Loading bundle failed : %s", error);
+                        local.Persistence.log(2, "Firestore", "Loading bundle failed : %s", error);
                         // Any Exception, including a failed header check, fails the task with
                         // INVALID_ARGUMENT and keeps the original as the cause.
                         aggregator.fail(new StoreException(
@@ -607,7 +607,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         // or failed; a close error is only logged.
                         inputStream.close();
                     } catch (IOException ioError) {
-                        com.facebook.appevents.l.l(2, "SyncEngine", "Exception while closing bundle", ioError);
+                        local.Persistence.log(2, "SyncEngine", "Exception while closing bundle", ioError);
                     }
                 }
                 break;
@@ -620,13 +620,13 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 local.LocalCache cache = (local.LocalCache) this.target;
                 local.TargetSlot slot = (local.TargetSlot) this.argument;
                 CallHelper queryTarget = (CallHelper) this.extra;
-                androidx.work.n_2 tm = cache.targetIdGenerator;
-                int targetId = tm.l;
-                tm.l = targetId + 2;
+                local.TargetIdGenerator generator = cache.targetIdGenerator;
+                int targetId = generator.nextId;
+                generator.nextId = targetId + 2;
                 slot.targetId = targetId;
                 local.TargetInfo targetData = new local.TargetInfo(
                         queryTarget, targetId,
-                        cache.persistence.y().g(),
+                        cache.persistence.referenceDelegate().currentSequenceNumber(),
                         TargetPurpose.LISTEN);
                 // The slot receives both the id and the target info before the target cache sees
                 // the target.

@@ -37,7 +37,7 @@ public class Hq {
     }
 
     public Map<String, Object> b() {
-        return cache.persistence.H("Apply bundle documents", () -> {
+        return cache.persistence.runTransaction("Apply bundle documents", () -> {
             cache.documents.putAll(documents);
             for (NamedQueryEntry namedQuery : namedQueries) {
                 cache.namedQueries.put(namedQuery.name, namedQuery);

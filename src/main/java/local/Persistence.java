@@ -1,34 +1,34 @@
 // The local store's persistence: runs transactions under one lock, advancing the sequence number.
-package com.facebook.appevents;
+package local;
 
 import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class l {
+public class Persistence {
     private long sequenceNumber;
 
-    public synchronized <T> T H(String label, Supplier<T> transaction) {
+    public synchronized <T> T runTransaction(String label, Supplier<T> transaction) {
         sequenceNumber++;
         return transaction.get();
     }
 
-    public void I(String label, Runnable transaction) {
-        H(label, () -> {
+    public void runTransaction(String label, Runnable transaction) {
+        runTransaction(label, () -> {
             transaction.run();
             return null;
         });
     }
 
-    public l y() {
+    public Persistence referenceDelegate() {
         return this;
     }
 
-    public synchronized long g() {
+    public synchronized long currentSequenceNumber() {
         return sequenceNumber;
     }
 
-    public static void l(int level, String tag, String format, Object... args) {
+    public static void log(int level, String tag, String format, Object... args) {
         Logger.getLogger(tag).log(level == 2 ? Level.WARNING : Level.INFO, String.format(format, args));
     }
 }
