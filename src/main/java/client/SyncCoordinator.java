@@ -1,8 +1,8 @@
 // Joins local writes to remote sync, and hands changed documents to the callback.
 package client;
 
-import com.google.android.gms.internal.ads.Uq;
 import local.LocalCache;
+import remote.RemoteStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,10 +11,10 @@ public class SyncCoordinator {
     public final LocalCache localCache;
     public final Map<String, Map<Integer, tasks.ResultSource>> pendingWriteCallbacks = new HashMap<>();
     public String currentUser;
-    public final Uq remoteSync;
+    public final RemoteStore remoteSync;
     public EventListener callback;
 
-    public SyncCoordinator(LocalCache localCache, Uq remoteSync) {
+    public SyncCoordinator(LocalCache localCache, RemoteStore remoteSync) {
         this.localCache = localCache;
         this.remoteSync = remoteSync;
     }

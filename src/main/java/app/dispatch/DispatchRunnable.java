@@ -26,7 +26,6 @@ import androidx.fragment.app.E0_2;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.Hq;
-import com.google.android.gms.internal.ads.Uq;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
@@ -430,11 +429,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 client.StoreClient storeClient = (client.StoreClient) this.target;
                 PipelineRequest request = (PipelineRequest) this.argument;
                 results.ResultHolder holder = (results.ResultHolder) this.extra;
-                // Kind 19 runs a pipeline request on the server when the remote holder's flag k is
-                // set. Otherwise it fails the holder's source right away with UNAVAILABLE.
-                Uq uq = storeClient.remoteHolder;
-                if (uq.k) {
-                    remote.RemoteBackend backend = (remote.RemoteBackend) uq.o;
+                // Kind 19 runs a pipeline request on the server while the remote store is online.
+                // Otherwise it fails the holder's source right away with UNAVAILABLE.
+                remote.RemoteStore remoteStore = storeClient.remoteHolder;
+                if (remoteStore.online) {
+                    remote.RemoteBackend backend = remoteStore.backend;
                     remote.RemoteChannel channel = backend.channel;
                     // The ExecutePipeline method descriptor is built once and cached.
                     rpc.CallDescriptor descriptor = PipelineRpc.executePipelineMethod;

@@ -129,7 +129,7 @@ public class StoreTest {
         ResultHolder holder = new ResultHolder(source);
         new DispatchRunnable(store, new PipelineRequest("rooms"), holder, 19).run();
         assertEquals("rooms/a", ((PipelineResponse) ((List<?>) source.get()).get(0)).key);
-        store.remoteHolder.k = false;
+        store.remoteHolder.online = false;
         ResultHolder offline = new ResultHolder(new ResultSource());
         assertEquals(StoreErrorCode.UNAVAILABLE, code(new DispatchRunnable(store, new PipelineRequest("rooms"), offline, 19),
                 offline.source));
