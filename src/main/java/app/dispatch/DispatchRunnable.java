@@ -25,8 +25,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.E0_2;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.Hq;
-
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin;
@@ -552,8 +550,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             // loading.
                             aggregator.updateProgress(new LoadProgress(0, metadata.totalDocuments, 0L,
                                     metadata.totalBytes, null, 2));
-                            Hq loader = new Hq(
-                                    cache, metadata);
+                            bundles.BundleLoader loader = new bundles.BundleLoader(cache, metadata);
                             long lastBytesRead = 0L;
                             while (true) {
                                 // Re-reads a header if the reader no longer holds one, with the
@@ -576,7 +573,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 // The loader gets the bytes since the previous element, not the
                                 // running total. Totals of 100 then 250 give deltas 100 and 150.
                                 // Progress is reported only when the loader returns some.
-                                LoadProgress aggregateProgress = loader.a(bundleElement, bytesRead - lastBytesRead);
+                                LoadProgress aggregateProgress = loader.addElement(bundleElement, bytesRead - lastBytesRead);
                                 if (aggregateProgress != null) {
                                     aggregator.updateProgress(aggregateProgress);
                                 }
@@ -585,7 +582,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             }
                             // Snapshots are emitted from the loader's accumulated changes only
                             // after every element is read, and the bundle is saved after that.
-                            localStore.emitNewSnapshots(loader.b(), null);
+                            localStore.emitNewSnapshots(loader.applyChanges(), null);
                             persistence.runTransaction("Save bundle", new actions.IndexedAction(cache, 2, metadata));
                             aggregator.complete(new LoadProgress(
                                     metadata.totalDocuments, metadata.totalDocuments, metadata.totalBytes,

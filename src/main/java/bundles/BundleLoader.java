@@ -1,10 +1,6 @@
 // Loads a bundle: counts bytes, gathers documents and named queries, then puts them in the cache.
-package com.google.android.gms.internal.ads;
+package bundles;
 
-import bundles.BundleHeader;
-import bundles.BundlePart;
-import bundles.BundledDocument;
-import bundles.NamedQueryEntry;
 import local.LocalCache;
 import store.LoadProgress;
 
@@ -13,19 +9,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Hq {
+public class BundleLoader {
     public final LocalCache cache;
     public final BundleHeader metadata;
     private final Map<String, Object> documents = new HashMap<>();
     private final List<NamedQueryEntry> namedQueries = new ArrayList<>();
     private long bytesLoaded;
 
-    public Hq(LocalCache cache, BundleHeader metadata) {
+    public BundleLoader(LocalCache cache, BundleHeader metadata) {
         this.cache = cache;
         this.metadata = metadata;
     }
 
-    public LoadProgress a(BundlePart part, long bytes) {
+    public LoadProgress addElement(BundlePart part, long bytes) {
         bytesLoaded += bytes;
         if (part instanceof NamedQueryEntry) {
             namedQueries.add((NamedQueryEntry) part);
@@ -36,7 +32,7 @@ public class Hq {
         return new LoadProgress(documents.size(), metadata.totalDocuments, bytesLoaded, metadata.totalBytes, null, 2);
     }
 
-    public Map<String, Object> b() {
+    public Map<String, Object> applyChanges() {
         return cache.persistence.runTransaction("Apply bundle documents", () -> {
             cache.documents.putAll(documents);
             for (NamedQueryEntry namedQuery : namedQueries) {
