@@ -1,7 +1,6 @@
 // A server method: call type, full name, sampling and message marshallers.
 package rpc;
 
-import com.google.firebase.messaging.p_2;
 import protos.ProtoMarshaller;
 import rpctypes.CallType;
 
@@ -21,8 +20,8 @@ public class CallDescriptor {
         this.responseMarshaller = responseMarshaller;
     }
 
-    public static p_2 newBuilder() {
-        return new p_2();
+    public static CallDescriptorBuilder newBuilder() {
+        return new CallDescriptorBuilder();
     }
 
     public static String fullMethodName(String service, String method) {

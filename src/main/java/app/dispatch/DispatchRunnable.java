@@ -444,17 +444,18 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 // The descriptor is server streaming and named for ExecutePipeline
                                 // on the Firestore service. It uses protobuf marshallers built
                                 // from the default request and response instances.
-                                com.google.firebase.messaging.p_2 builder = rpc.CallDescriptor.newBuilder();
-                                builder.n =
-                                        CallType.SERVER_STREAMING;
-                                builder.o =
+                                rpc.CallDescriptorBuilder builder = rpc.CallDescriptor.newBuilder();
+                                builder.type = CallType.SERVER_STREAMING;
+                                builder.name =
                                         rpc.CallDescriptor.fullMethodName(
                                                 "google.firestore.v1.Firestore",
                                                 "ExecutePipeline");
-                                builder.k = true;
-                                builder.l = new protos.ProtoMarshaller(PipelineRequest.getDefaultInstance());
-                                builder.m = new protos.ProtoMarshaller(PipelineResponse.getDefaultInstance());
-                                descriptor = builder.d();
+                                builder.sampled = true;
+                                builder.requestMarshaller =
+                                        new protos.ProtoMarshaller(PipelineRequest.getDefaultInstance());
+                                builder.responseMarshaller =
+                                        new protos.ProtoMarshaller(PipelineResponse.getDefaultInstance());
+                                descriptor = builder.build();
                                 PipelineRpc.executePipelineMethod = descriptor;
                             }
                         }
