@@ -310,7 +310,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         new IllegalArgumentException(str2);
                     } else {
                         runtime.TransportEvent decorated = ((decorators.EventDecorator) backend).decorate(event);
-                        ((eventstore.EventStore) scheduler.guard).runCritical(new com.google.firebase.messaging.j_2(
+                        ((eventstore.EventStore) scheduler.guard).runCritical(new DispatchCallback(
                                 scheduler, context, decorated, 1));
                     }
                 } catch (Exception e) {
@@ -469,7 +469,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     executors.ExecutorHolder executorHolder = (executors.ExecutorHolder) callProvider.executorHolder;
                     ((tasks.ChainedTask) callProvider.channelTask)
                             .continueWithTask(executorHolder.executor, new deferred.DeferredCall(callProvider, 23, descriptor))
-                            .addOnCompleteListener(channel.queue.executor, new com.google.firebase.messaging.j_2(
+                            .addOnCompleteListener(channel.queue.executor, new DispatchCallback(
                                     channel, observer, request, 9));
                 } else {
                     StoreException error = new StoreException(

@@ -1,15 +1,15 @@
 // Deferred steps, by kind: persisting a scheduled event, or starting a server call.
-package com.google.firebase.messaging;
+package app.dispatch;
 
 import java.util.function.BiConsumer;
 
-public final class j_2 implements Runnable, BiConsumer<Object, Throwable> {
+public final class DispatchCallback implements Runnable, BiConsumer<Object, Throwable> {
     public final Object target;
     public final Object argument;
     public final Object extra;
     public final int kind;
 
-    public j_2(Object target, Object argument, Object extra, int kind) {
+    public DispatchCallback(Object target, Object argument, Object extra, int kind) {
         this.target = target;
         this.argument = argument;
         this.extra = extra;
