@@ -275,7 +275,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     if (holder == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    emoji.FontMetadataLoader loader = (emoji.FontMetadataLoader) holder.loader;
+                    emoji.FontMetadataLoader loader = holder.loader;
                     // The executor is stored under the loader's lock, and before load is called,
                     // so the loader already holds it when loading begins.
                     synchronized (loader.lock) {
@@ -295,22 +295,22 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 // and decorated event through runCritical.
                 scheduling.EventScheduler scheduler = (scheduling.EventScheduler) this.target;
                 runtime.BackendContext context = (runtime.BackendContext) this.argument;
-                String str = context.backendName;
+                String backendName = context.backendName;
                 runtime.TransportEvent event = (runtime.TransportEvent) this.extra;
                 // getClass() fails fast with NullPointerException on a null scheduler.
                 scheduler.getClass();
                 Logger logger = scheduling.EventScheduler.LOGGER;
                 try {
-                    backends.Backend backend = scheduler.backendRegistry.get(str);
+                    backends.Backend backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
-                        String str2 =
-                                "Transport backend '" + str + "' is not registered";
-                        logger.warning(str2);
+                        String message =
+                                "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
                         // The error is only created, not thrown or passed on.
-                        new IllegalArgumentException(str2);
+                        new IllegalArgumentException(message);
                     } else {
                         runtime.TransportEvent decorated = ((decorators.EventDecorator) backend).decorate(event);
-                        ((eventstore.EventStore) scheduler.guard).runCritical(new DispatchCallback(
+                        scheduler.guard.runCritical(new DispatchCallback(
                                 scheduler, context, decorated, 1));
                     }
                 } catch (Exception e) {
@@ -402,21 +402,20 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 while (it.hasNext()) {
                     hashSet.add(((model.PendingWrite) it.next()).documentKey);
                 }
-                // The write action runs as a persistence transaction under a label. Its result
-                // carries the batch id and the changed documents.
-                local.WriteResult result = (local.WriteResult) cache.persistence.runTransaction(
-                        "Locally write mutations", new client.WriteMutationsAction(cache, hashSet, list, date));
-                int i = result.batchId;
+                // The write action runs as a persistence transaction under a label. Its
+                // result carries the batch id and the changed documents.
+                local.WriteResult result = (local.WriteResult) cache.persistence.runTransaction("Locally write mutations",
+                        new client.WriteMutationsAction(cache, hashSet, list, date));
                 Map map = localStore.pendingWriteCallbacks;
                 // Callbacks are grouped per user: the inner map is created on that user's first
                 // write and then keyed by batch id. For example, batch 5 for the current user maps
                 // to this result source.
-                Map map2 = (Map) map.get(localStore.currentUser);
-                if (map2 == null) {
-                    map2 = new HashMap();
-                    map.put(localStore.currentUser, map2);
+                Map userCallbacks = (Map) map.get(localStore.currentUser);
+                if (userCallbacks == null) {
+                    userCallbacks = new HashMap();
+                    map.put(localStore.currentUser, userCallbacks);
                 }
-                map2.put(Integer.valueOf(i), resultSource);
+                userCallbacks.put(Integer.valueOf(result.batchId), resultSource);
                 localStore.emitNewSnapshots(result.changes, null);
                 // Runs after the local write and snapshot emission, so the batch is already stored
                 // when the write pipeline is refilled.
@@ -445,7 +444,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 // on the Firestore service. It uses protobuf marshallers built
                                 // from the default request and response instances.
                                 rpc.CallDescriptorBuilder builder = rpc.CallDescriptor.newBuilder();
-                                builder.type = CallType.SERVER_STREAMING;
+                                builder.type =
+                                        CallType.SERVER_STREAMING;
                                 builder.name =
                                         rpc.CallDescriptor.fullMethodName(
                                                 "google.firestore.v1.Firestore",
@@ -466,8 +466,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     // and request.
                     remote.PipelineObserver observer = new remote.PipelineObserver(backend, holder);
                     CallProvider callProvider = channel.callProvider;
-                    executors.ExecutorHolder executorHolder = (executors.ExecutorHolder) callProvider.executorHolder;
-                    ((tasks.ChainedTask) callProvider.channelTask)
+                    executors.ExecutorHolder executorHolder = callProvider.executorHolder;
+                    callProvider.channelTask
                             .continueWithTask(executorHolder.executor, new deferred.DeferredCall(callProvider, 23, descriptor))
                             .addOnCompleteListener(channel.queue.executor, new DispatchCallback(
                                     channel, observer, request, 9));
@@ -475,7 +475,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     StoreException error = new StoreException(
                             "Failed to get result from server.",
                             store.StoreErrorCode.UNAVAILABLE);
-                    ((tasks.ResultSource) holder.source).setError(error);
+                    holder.source.setError(error);
                 }
                 break;
             }
@@ -484,19 +484,19 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 // Kind 20 reads a named query by name from local persistence. It completes the
                 // source with a query rebuilt from the stored target plus the stored limit type,
                 // or with null when no entry exists.
-                String str = (String) this.argument;
+                String name = (String) this.argument;
                 tasks.ResultSource resultSource = (tasks.ResultSource) this.extra;
                 local.LocalCache cache = storeClient.localCache;
                 bundles.NamedQueryEntry entry = (bundles.NamedQueryEntry) cache.persistence.runTransaction(
-                        "Get named query", new deferred.DeferredCall(cache, 19, str));
+                        "Get named query", new deferred.DeferredCall(cache, 19, name));
                 QuerySpec namedQuery;
                 if (entry != null) {
-                    bundles.StoredQuery namedQuery2 = entry.query;
-                    client.QueryTarget queryTarget = namedQuery2.target;
+                    bundles.StoredQuery storedQuery = entry.query;
+                    client.QueryTarget queryTarget = storedQuery.target;
                     // Path, collection group, filters, order, limit and bounds come from the
                     // stored target; only the limit type comes from the stored query itself.
                     namedQuery = new QuerySpec(queryTarget.path, queryTarget.collectionGroup, queryTarget.filters,
-                            queryTarget.orderBy, queryTarget.limit, namedQuery2.limitType, queryTarget.startAt,
+                            queryTarget.orderBy, queryTarget.limit, storedQuery.limitType, queryTarget.startAt,
                             queryTarget.endAt);
                 } else {
                     namedQuery = null;
@@ -551,7 +551,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             // loading.
                             aggregator.updateProgress(new LoadProgress(0, metadata.totalDocuments, 0L,
                                     metadata.totalBytes, null, 2));
-                            bundles.BundleLoader loader = new bundles.BundleLoader(cache, metadata);
+                            bundles.BundleLoader loader = new bundles.BundleLoader(
+                                    cache, metadata);
                             long lastBytesRead = 0L;
                             while (true) {
                                 // Re-reads a header if the reader no longer holds one, with the
